@@ -2,6 +2,7 @@ package com.valtavik.game;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -270,7 +271,19 @@ public class Facebook {
   }
 
 	public void share(final String postString) {
+		message = postString;
+		shareLinkContent = new ShareLinkContent.Builder()
+				.setContentUrl(Uri.parse(MobShare.K_APP_URL_ANDROID))
+				.setQuote(message)
+				.build();
+		initfbShare(fbCallBackManager);
 
+		GameActivity.activity.getHandler().post(new Runnable() {
+			@Override
+			public void run() {
+				fbShareDialog.show(shareLinkContent);
+			}
+		});
 	}
 
 	/**

@@ -1,6 +1,10 @@
 package com.valtavik.game;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.valtavik.freepokeren.GameActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +60,15 @@ public class MobShare {
 		
 	}
 
+	/**
+	 * Shares the image saved by captureScreenForShare with the text and the app's store URL.
+	 */
 	public static void share(String appendText) {
-	
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("image/jpeg");
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath_)));
+		intent.putExtra(Intent.EXTRA_TEXT, appendText + " " + K_APP_URL_ANDROID);
+		GameActivity.activity.startActivity(Intent.createChooser(intent, null));
 	}
 	
 }

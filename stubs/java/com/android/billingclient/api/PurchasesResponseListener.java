@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing, which the registries here do not serve: only the members that
+ * com.valtavik.payment.GooglePlay calls. The store is not rebuilt and answers unpaid; see BillingClient.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+	void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK, which the registries here do not serve: only the members that
+ * com.valtavik.game.Facebook calls. Sign-in and sharing are not rebuilt: login and share screens
+ * are started for a result, and only the answer that comes back signs a user in or shares.
+ */
+package com.facebook.appevents;
+
+import android.app.Application;
+import android.content.Context;
+
+public class AppEventsLogger {
+	/** Analytics are not rebuilt: nothing is sent. */
+	public static void activateApp(Application application) {
+	}
+
+	public static AppEventsLogger newLogger(Context context) {
+		return new AppEventsLogger();
+	}
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the Facebook SDK, which the registries here do not serve: only the members that
+ * com.valtavik.game.Facebook calls. Sign-in and sharing are not rebuilt: login and share screens
+ * are started for a result, and only the answer that comes back signs a user in or shares.
+ */
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public final class ShareLinkContent {
+	private final Uri contentUrl;
+	private final String quote;
+
+	private ShareLinkContent(Builder builder) {
+		contentUrl = builder.contentUrl;
+		quote = builder.quote;
+	}
+
+	public Uri getContentUrl() {
+		return contentUrl;
+	}
+
+	public String getQuote() {
+		return quote;
+	}
+
+	public static final class Builder {
+		private Uri contentUrl;
+		private String quote;
+
+		public Builder setContentUrl(Uri contentUrl) {
+			this.contentUrl = contentUrl;
+			return this;
+		}
+
+		public Builder setQuote(String quote) {
+			this.quote = quote;
+			return this;
+		}
+
+		public ShareLinkContent build() {
+			return new ShareLinkContent(this);
+		}
+	}
+}
