@@ -12,12 +12,12 @@ import java.net.URL;
 public class GraphResponse {
 	private final HttpURLConnection connection;
 
-	GraphResponse(final int responseCode) {
+	GraphResponse(final int status) {
 		try {
 			// A finished connection that only reports its status; it never opens.
 			connection = new HttpURLConnection(new URL("https://graph.facebook.com/me")) {
 				{
-					this.responseCode = responseCode;
+					responseCode = status;
 				}
 
 				public void connect() {
