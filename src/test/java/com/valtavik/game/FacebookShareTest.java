@@ -1,7 +1,7 @@
 package com.valtavik.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.facebook.share.widget.ShareDialog;
 
@@ -54,6 +55,7 @@ public class FacebookShareTest extends GameTest {
 		shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, null);
 
 		facebook.logout();
+		assertNull(AccessToken.getCurrentAccessToken());
 		facebook.sendGetUserInfo();
 		assertEquals(List.of("event 6", "event 10", "event 9"), engine.calls);
 	}
