@@ -78,7 +78,7 @@ public abstract class GameTest {
 	protected static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (done.getAsBoolean()) {
 				return;
 			}
