@@ -282,6 +282,7 @@ public class Facebook {
 			@Override
 			public void run() {
 				fbShareDialog.show(shareLinkContent);
+				shareLinkContent = null;
 			}
 		});
 	}

@@ -37,7 +37,7 @@ public class FacebookShareTest extends GameTest {
 	}
 
 	@Test
-	public void aSignedInUserGetsInfoAndAvatarThenSharesAndLogsOut() throws Exception {
+	public void aSignedInUserGetsInfoAndAvatarThenSharesLogsOutAndTheNextUserSignsIn() throws Exception {
 		GraphPictureServer.start();
 		start();
 		Facebook facebook = new Facebook();
@@ -58,6 +58,11 @@ public class FacebookShareTest extends GameTest {
 		assertNull(AccessToken.getCurrentAccessToken());
 		facebook.sendGetUserInfo();
 		assertEquals(List.of("event 6", "event 10", "event 9"), engine.calls);
+
+		// No share is left pending: the next sign-in fetches its user.
+		login(facebook, "2077", "Bo Kim");
+		await(() -> engine.calls.size() == 4);
+		assertEquals(List.of("event 6", "2077", "Bo Kim"), List.of(engine.calls.get(3), facebook.getUID(), facebook.getName()));
 	}
 
 	@Test
