@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.widget.RelativeLayout;
 
 import com.valtavik.freepokeren2.R;
 import com.valtavik.game.GameTest;

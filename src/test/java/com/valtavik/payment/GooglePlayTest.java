@@ -7,7 +7,6 @@ import com.valtavik.game.GameTest;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -19,12 +18,10 @@ import java.util.List;
 public class GooglePlayTest extends GameTest {
 	private static final String GEMS = "com.valtavik.freepokeren2.gempack";
 
-	@Before
-	public void emptyStore() {
-		BillingClient.resetTestStore();
-	}
-
-	/** GooglePlay keeps its prices and path for the process; the next test starts as a new one. */
+	/**
+	 * Only these tests fill the store, and GooglePlay keeps its prices and path for the process:
+	 * after each, the next test starts as in a new process with an empty store.
+	 */
 	@After
 	public void freshProcess() throws Exception {
 		BillingClient.resetTestStore();
