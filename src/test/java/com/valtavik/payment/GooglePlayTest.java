@@ -25,12 +25,12 @@ public class GooglePlayTest extends GameTest {
 	@After
 	public void freshProcess() throws Exception {
 		BillingClient.resetTestStore();
-		setStatic("prices", "");
-		setStatic("isSupportedNewBuy", true);
+		setStatic(GooglePlay.class, "prices", "");
+		setStatic(GooglePlay.class, "isSupportedNewBuy", true);
 	}
 
-	private static void setStatic(String name, Object value) throws Exception {
-		Field field = GooglePlay.class.getDeclaredField(name);
+	private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
 	}
@@ -45,7 +45,7 @@ public class GooglePlayTest extends GameTest {
 
 	/** Buys the first gem pack and checks what the purchase stored. */
 	private void buyFirstPack() throws Exception {
-		BillingClient.approveNextTestPurchase();
+		setStatic(BillingClient.class, "approveNextPurchase", true);
 		Payment.payFromGooglePlay(GEMS + 1, "uid");
 		idle();
 		assertEquals(List.of("event 14"), engine.calls);

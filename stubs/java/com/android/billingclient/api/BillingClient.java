@@ -2,7 +2,8 @@
  * Stand-in for Google Play Billing, which the registries here do not serve: only the members that
  * com.valtavik.payment.GooglePlay calls. The store is not rebuilt and answers unpaid: it has no
  * products and no purchases, and a billing flow ends as cancelled by the user. Only a test's own
- * call may change that (addTestProduct, setTestFeatureSupported, approveNextTestPurchase).
+ * call may change that (addTestProduct, setTestFeatureSupported). No method here lets a purchase
+ * through: only a test's own code sets the private flag approveNextPurchase.
  * Answers come back through the listeners on the main looper, as the real client gives them.
  */
 package com.android.billingclient.api;
@@ -53,11 +54,6 @@ public class BillingClient {
 
 	public static void setTestFeatureSupported(boolean supported) {
 		featureSupported = supported;
-	}
-
-	/** Lets the next billing flow end as a purchase instead of a cancel. */
-	public static void approveNextTestPurchase() {
-		approveNextPurchase = true;
 	}
 
 	private final Handler main = new Handler(Looper.getMainLooper());
