@@ -283,7 +283,7 @@ public class GameActivity extends Activity {
 			}
 
 			if (in != null) {
-				OutputStream out = new FileOutputStream(dst_path + "/" + files[i]);
+				OutputStream out = null;
 
 				//
 				// copy file
@@ -291,15 +291,21 @@ public class GameActivity extends Activity {
 				byte[] buf = new byte[1024];
 				int len;
 
+				// A failed copy is passed on, so the new version is not saved and the next start
+				// copies again. Both streams are closed either way.
 				try {
+					out = new FileOutputStream(dst_path + "/" + files[i]);
 					// The file is copied in chunks of up to 1024 bytes until read returns -1.
 					while ((len = in.read(buf)) != -1)
 						out.write(buf, 0, len);
-
-					out.close();
-					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
+				} finally {
+					in.close();
+					if (out != null) {
+						out.close();
+					}
 				}
 			}
 		}

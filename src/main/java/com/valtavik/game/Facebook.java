@@ -183,11 +183,13 @@ public class Facebook {
 						// Only a 302 counts as success, and its Location header becomes the avatar
 						// URL. Any other code, including 200, reports failure.
 						if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP) {
+							conn.disconnect();
 							GameEvent.send(GameEvent.SNS_REQUEST_FAILED);
 							return;
 						}
 
 						String URL = conn.getHeaderField("Location");
+						conn.disconnect();
 						Log.e(TAG, "====avatarURL_====" + URL);
 
 						avatarURL_ = URL;
@@ -196,8 +198,9 @@ public class Facebook {
 
 						return;
 					} catch (Exception e) {
-						// No event is sent on an exception, only a printed trace.
+						// A failed lookup, such as no network, fails the login.
 						e.printStackTrace();
+						GameEvent.send(GameEvent.SNS_REQUEST_FAILED);
 					}
 				}
 			}.start();

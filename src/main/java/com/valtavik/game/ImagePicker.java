@@ -24,7 +24,7 @@ import java.io.File;
 /**
  * Picks an image from the gallery or the camera, crops it to a centred square, scales it to
  * targetSize x targetSize and compresses it into outputStream. Sends GameEvent 4 when the bytes
- * are ready and 3 on cancel, a non-OK result or denied permissions.
+ * are ready and 3 on cancel, a non-OK result, denied permissions or no readable image.
  */
 public class ImagePicker implements GameActivity.IntentRequestHandler, GameActivity.CheckPermsisions {
     private static String[] permissions = new String[]{
@@ -71,8 +71,34 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
             outputFormat = CompressFormat.PNG;
         }
 
-        // The chooser is shown only when both sources are enabled; with neither enabled the pick
-        // fails.
+        final DialogInterface.OnClickListener choose = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                openType = which;
+
+                boolean getPerm;
+                if (openType == 0) {
+                    // The same code 102 is used for the request and for the handler
+                    // registered below, so both must change together.
+                    getPerm = GameActivity.activity.DyGetPermissionsAll(permissions, 102);
+                } else if (openType == 1) {
+                    getPerm = GameActivity.activity.DyGetPermissionsAll(permissionsCamera, 102);
+                } else {
+                    GameEvent.send(3);
+                    getPerm = false;
+                }
+                // For Cancel, update() does nothing because openType is 2. When true
+                // is returned, the flow continues in onRequestPermissionsResult
+                // instead.
+                if (!getPerm) {
+                    update();
+                } else {
+                    GameActivity.activity.addCheckPermDealHandler(102, ImagePicker.this);
+                }
+            }
+        };
+
+        // The chooser is shown only when both sources are enabled; with one, that source is taken
+        // as chosen; with neither enabled the pick fails.
         if (useGallery && useCamera) {
             String[] items = new String[]{
                     GameActivity.context.getResources().getString(R.string.photo),
@@ -81,31 +107,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
             };
             AlertDialog.Builder dlg = new AlertDialog.Builder(GameActivity.activity)
                     .setTitle(R.string.choose)
-                    .setItems(items, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            openType = which;
-
-                            boolean getPerm;
-                            if (openType == 0) {
-                                // The same code 102 is used for the request and for the handler
-                                // registered below, so both must change together.
-                                getPerm = GameActivity.activity.DyGetPermissionsAll(permissions, 102);
-                            } else if (openType == 1) {
-                                getPerm = GameActivity.activity.DyGetPermissionsAll(permissionsCamera, 102);
-                            } else {
-                                GameEvent.send(3);
-                                getPerm = false;
-                            }
-                            // For Cancel, update() does nothing because openType is 2. When true
-                            // is returned, the flow continues in onRequestPermissionsResult
-                            // instead.
-                            if (!getPerm) {
-                                update();
-                            } else {
-                                GameActivity.activity.addCheckPermDealHandler(102, ImagePicker.this);
-                            }
-                        }
-                    });
+                    .setItems(items, choose);
             dlg.setCancelable(false);
             // Posted to the activity handler so the dialog is shown from that handler's thread.
             GameActivity.activity.getHandler().post(new Runnable() {
@@ -115,6 +117,13 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
             });
         } else if (!useGallery && !useCamera) {
             return false;
+        } else {
+            final int source = useGallery ? 0 : 1;
+            GameActivity.activity.getHandler().post(new Runnable() {
+                public void run() {
+                    choose.onClick(null, source);
+                }
+            });
         }
         return true;
     }
@@ -143,17 +152,18 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
 
     /**
      * Two-pass decode: the first pass reads only the bounds, and the second decodes with the
-     * larger of the two ratios. Sampling applies only when both sides exceed targetSize. For
-     * example, 4000x3000 with target 256 gives ratios 16 and 12, so about 250x187 is decoded.
+     * smaller of the two whole ratios, so the short side stays at least targetSize. Sampling
+     * applies only when both sides are at least twice targetSize. For example, 4000x3000 with
+     * target 256 gives ratios 15 and 11, so about 363x272 is decoded.
      */
     private Bitmap loadFromFile(String filePath) {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, option);
-        int heightRatio = (int) Math.ceil((float) (option.outHeight) / (float) targetSize);
-        int widthRatio = (int) Math.ceil((float) (option.outWidth) / (float) targetSize);
+        int heightRatio = option.outHeight / targetSize;
+        int widthRatio = option.outWidth / targetSize;
         if (heightRatio > 1 && widthRatio > 1) {
-            if (heightRatio > widthRatio) {
+            if (heightRatio < widthRatio) {
                 option.inSampleSize = heightRatio;
             } else {
                 option.inSampleSize = widthRatio;
@@ -176,7 +186,8 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
         // target. For example, 160x120 at target 128 gives 0.94 and is kept; at target 200 it
         // gives 0.6, so the cache file is read instead.
         if (requestCode == 2) {
-            if (result != null) {
+            // With an output file the camera may return no extras at all.
+            if (result != null && result.getExtras() != null) {
                 bitmap = (Bitmap) result.getExtras().get("data");
                 if (bitmap != null) {
                     int curMinSize = Math.min(bitmap.getWidth(), bitmap.getHeight());
@@ -190,13 +201,25 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
                 bitmap = loadFromFile(getCapureImageFilePath());
             }
         } else if (requestCode == 1) {
-            // Gallery result: column 1 of the first row is taken as the image file path.
+            // Gallery result: the first row's DATA column is taken as the image file path.
             Uri selectedImage = result.getData();
             Cursor c = GameActivity.activity.getContentResolver().query(selectedImage, null, null, null, null);
-            c.moveToFirst();
-            String imgFilePath = c.getString(1);
-            c.close();
+            String imgFilePath = null;
+            if (c != null) {
+                int column = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column >= 0 && c.moveToFirst()) {
+                    imgFilePath = c.getString(column);
+                }
+                c.close();
+            }
             bitmap = loadFromFile(imgFilePath);
+        }
+
+        // No image could be read, for example no camera file or no gallery row: reported as a
+        // cancel.
+        if (bitmap == null) {
+            GameEvent.send(3);
+            return;
         }
 
         // crop centre
@@ -252,10 +275,11 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
             GameActivity.activity.requestIntent(photoPickerIntent, 1, this);
         } else if (openType == 1) { // camera
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The camera writes to the cache file only above 128. At or below 128, the returned
-            // thumbnail is relied on, and each capture overwrites the same file.
+            // The camera writes to the cache file only above 128, through CacheFileProvider's
+            // content URI. At or below 128, the returned thumbnail is relied on, and each capture
+            // overwrites the same file.
             if (targetSize > 128) {
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getCapureImageFilePath())));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, CacheFileProvider.getUri(new File(getCapureImageFilePath())));
             }
             GameActivity.activity.requestIntent(cameraIntent, 2, this);
         }

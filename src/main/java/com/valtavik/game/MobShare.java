@@ -2,7 +2,6 @@ package com.valtavik.game;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.valtavik.freepokeren.GameActivity;
 
@@ -18,10 +17,11 @@ public class MobShare {
 	static Bitmap screenImage_;
 	
 	/**
-	 * Drops the previous shot first, then captures the renderer's screen and saves it. imagePath_
-	 * stays empty when saving fails.
+	 * Deletes and drops the previous shot first, then captures the renderer's screen and saves it.
+	 * imagePath_ stays empty when saving fails.
 	 */
 	public static void captureScreenForShare() {
+		new File(imagePath_).delete();
 		releaseScreenShot();
 
 		screenImage_ = GameEvent.gameRenderer.screenShot();
@@ -61,12 +61,14 @@ public class MobShare {
 	}
 
 	/**
-	 * Shares the image saved by captureScreenForShare with the text and the app's store URL.
+	 * Shares the image saved by captureScreenForShare, by CacheFileProvider's content URI that the
+	 * target may read, with the text and the app's store URL.
 	 */
 	public static void share(String appendText) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/jpeg");
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath_)));
+		intent.putExtra(Intent.EXTRA_STREAM, CacheFileProvider.getUri(new File(imagePath_)));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra(Intent.EXTRA_TEXT, appendText + " " + K_APP_URL_ANDROID);
 		GameActivity.activity.startActivity(Intent.createChooser(intent, null));
 	}

@@ -44,8 +44,8 @@ public class TextInput {
             	}
             	if(password) {
             		// ORed onto the current type, so with numberOnly it combines with
-            		// TYPE_CLASS_NUMBER.
-            		editor.setInputType(editor.getInputType() | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            		// TYPE_CLASS_NUMBER as a numeric password.
+            		editor.setInputType(editor.getInputType() | (numberOnly ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
             	}
             	editor.setOnEditorActionListener( new TextView.OnEditorActionListener(){
             	    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -81,6 +81,8 @@ public class TextInput {
             public void run() {
             	editor.setCursorVisible(false);
             	editor.clearFocus();
+            	InputMethodManager imm = (InputMethodManager)(GameActivity.context.getSystemService(Context.INPUT_METHOD_SERVICE));
+            	imm.hideSoftInputFromWindow(editor.getWindowToken(), 0);
             }  
         });
 	}

@@ -3,6 +3,8 @@ package com.valtavik.freepokeren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -14,7 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +42,12 @@ public class StartTest extends GameTest {
 		copied.delete();
 		start();
 		assertFalse(copied.exists());
+
+		// A copy that fails on a full disk is passed on to the start, which then stores no version.
+		Files.createSymbolicLink(copied.toPath(), Paths.get("/dev/full"));
+		Method prepare = GameActivity.class.getDeclaredMethod("prepareResource");
+		prepare.setAccessible(true);
+		InvocationTargetException failed = assertThrows(InvocationTargetException.class, () -> prepare.invoke(activity));
+		assertTrue(failed.getCause() instanceof IOException);
 	}
 }

@@ -1,5 +1,6 @@
 package com.valtavik.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import com.facebook.share.widget.ShareDialog;
 import org.junit.Test;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.List;
@@ -63,6 +67,19 @@ public class FacebookShareTest extends GameTest {
 		login(facebook, "2077", "Bo Kim");
 		await(() -> engine.calls.size() == 4);
 		assertEquals(List.of("event 6", "2077", "Bo Kim"), List.of(engine.calls.get(3), facebook.getUID(), facebook.getName()));
+
+		// With no picture server to reach, the next sign-in fails.
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			login(facebook, "3001", "Cy Park");
+			await(() -> engine.calls.size() == 5);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("event 11", engine.calls.get(4));
 	}
 
 	@Test
@@ -95,7 +112,9 @@ public class FacebookShareTest extends GameTest {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.fromFile(shot), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		assertArrayEquals(Files.readAllBytes(shot.toPath()), activity.getContentResolver().openInputStream(stream).readAllBytes());
 		assertEquals("Royal flush! " + MobShare.K_APP_URL_ANDROID, send.getStringExtra(Intent.EXTRA_TEXT));
 
 		MobShare.releaseScreenShot();

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 public class ImagePickerTest extends GameTest {
@@ -37,11 +38,11 @@ public class ImagePickerTest extends GameTest {
 		return picker;
 	}
 
-	private void assertSquarePng(ImagePicker picker) {
+	private void assertSquarePng(ImagePicker picker, int size) {
 		assertEquals(List.of("event 4"), engine.calls);
 		byte[] png = picker.getImageData();
 		Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
-		assertEquals(List.of(128, 128), List.of(image.getWidth(), image.getHeight()));
+		assertEquals(List.of(size, size), List.of(image.getWidth(), image.getHeight()));
 	}
 
 	@Test
@@ -57,13 +58,18 @@ public class ImagePickerTest extends GameTest {
 		Uri picked = Uri.parse("content://gallery.example/images/7");
 		shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
 			@Override
+			public int getColumnIndex(String column) {
+				return column.equals(MediaStore.Images.Media.DATA) ? 2 : -1;
+			}
+
+			@Override
 			public boolean moveToFirst() {
 				return true;
 			}
 
 			@Override
 			public String getString(int column) {
-				return column == 1 ? photo.getPath() : null;
+				return column == 2 ? photo.getPath() : null;
 			}
 
 			@Override
@@ -71,7 +77,7 @@ public class ImagePickerTest extends GameTest {
 			}
 		});
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-		assertSquarePng(picker);
+		assertSquarePng(picker, 128);
 	}
 
 	@Test
@@ -82,7 +88,28 @@ public class ImagePickerTest extends GameTest {
 
 		Intent result = new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, result);
-		assertSquarePng(picker);
+		assertSquarePng(picker, 128);
+	}
+
+	@Test
+	public void theCameraAloneWritesALargePhotoThroughTheCacheFileProvider() throws Exception {
+		start();
+		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		ImagePicker picker = new ImagePicker();
+		assertTrue(picker.startPick(false, true, 200, true, false));
+		idle();
+		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", output.getScheme());
+
+		// As the camera does: it writes the photo to the output and returns no extras.
+		try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+			Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertTrue(new File(activity.getCacheDir(), "temp.png").length() > 0);
+		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		assertSquarePng(picker, 200);
 	}
 
 	@Test
