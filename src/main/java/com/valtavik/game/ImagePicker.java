@@ -118,10 +118,9 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
         } else if (!useGallery && !useCamera) {
             return false;
         } else {
-            final int source = useGallery ? 0 : 1;
             GameActivity.activity.getHandler().post(new Runnable() {
                 public void run() {
-                    choose.onClick(null, source);
+                    choose.onClick(null, useGallery ? 0 : 1);
                 }
             });
         }
