@@ -217,7 +217,7 @@ public class GameActivity extends Activity {
 		// Back does not close the activity. It is sent to the game as event 26, and the game
 		// decides what to do.
 		case KeyEvent.KEYCODE_BACK:
-			GameEvent.send(26);
+			GameEvent.send(GameEvent.BACK_TO_PREVIOUS);
 
 			return true;
 		// Volume keys change the music stream directly and are consumed here.

@@ -83,7 +83,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
                 } else if (openType == 1) {
                     getPerm = GameActivity.activity.DyGetPermissionsAll(permissionsCamera, 102);
                 } else {
-                    GameEvent.send(3);
+                    GameEvent.send(GameEvent.IMAGE_PICKER_CANCELED);
                     getPerm = false;
                 }
                 // For Cancel, update() does nothing because openType is 2. When true
@@ -176,7 +176,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // Any result other than OK, including a user back-out, is reported as a cancel.
         if (resultCode != Activity.RESULT_OK) {
-            GameEvent.send(3);
+            GameEvent.send(GameEvent.IMAGE_PICKER_CANCELED);
             return;
         }
 
@@ -217,7 +217,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
         // No image could be read, for example no camera file or no gallery row: reported as a
         // cancel.
         if (bitmap == null) {
-            GameEvent.send(3);
+            GameEvent.send(GameEvent.IMAGE_PICKER_CANCELED);
             return;
         }
 
@@ -253,7 +253,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
             }
         }
 
-        GameEvent.send(4);
+        GameEvent.send(GameEvent.IMAGE_PICKER_DONE);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
                 GameActivity.activity.getDeniedPermissions(GameActivity.context, permissionsCamera)) == null) {
             update();
         } else {
-            GameEvent.send(3);
+            GameEvent.send(GameEvent.IMAGE_PICKER_CANCELED);
         }
     }
 

@@ -50,7 +50,7 @@ public class TextInput {
             	editor.setOnEditorActionListener( new TextView.OnEditorActionListener(){
             	    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             	        if(actionId == EditorInfo.IME_ACTION_DONE){
-							GameEvent.send(2);
+							GameEvent.send(GameEvent.EDITOR_IS_DONE);
             	        }
             	        // Returning false leaves the Done action to the default handling as well.
             	        return false;
@@ -182,11 +182,11 @@ public class TextInput {
 			try {
 				// Deletions have an empty source and are always accepted.
 				if (source.length() <= 0) {
-					GameEvent.send(5);
+					GameEvent.send(GameEvent.EDITOR_TEXT_IS_CHANGED);
 					return null;
 				}
 				if (maxTextLength < 0 && maxCharLength < 0) {
-					GameEvent.send(5);
+					GameEvent.send(GameEvent.EDITOR_TEXT_IS_CHANGED);
 					return null;
 				}
 
@@ -207,7 +207,7 @@ public class TextInput {
 						&& filterText.getBytes("utf-8").length > maxCharLength) {
 					return "";
 				}
-				GameEvent.send(5);
+				GameEvent.send(GameEvent.EDITOR_TEXT_IS_CHANGED);
 				return null;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

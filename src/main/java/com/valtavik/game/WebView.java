@@ -29,11 +29,11 @@ public class WebView {
 				webView.setWebViewClient(new WebViewClient() {
 					public void onPageFinished(android.webkit.WebView view, String url) {
 						super.onPageFinished(view, url);
-						GameEvent.send(12);
+						GameEvent.send(GameEvent.WEBVIEW_LOAD_SUCCESS);
 					}
 					public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
 					    super.onReceivedError(view, errorCode, description, failingUrl);
-					    GameEvent.send(13);
+					    GameEvent.send(GameEvent.WEBVIEW_LOAD_FAILED);
 					}
 					
 					@Override
