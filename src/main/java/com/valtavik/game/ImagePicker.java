@@ -77,11 +77,9 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
 
                 boolean getPerm;
                 if (openType == 0) {
-                    // The same code 102 is used for the request and for the handler
-                    // registered below, so both must change together.
-                    getPerm = GameActivity.activity.DyGetPermissionsAll(permissions, 102);
+                    getPerm = GameActivity.activity.DyGetPermissionsAll(permissions, GameActivity.PermissionsCameraKeyReqCode);
                 } else if (openType == 1) {
-                    getPerm = GameActivity.activity.DyGetPermissionsAll(permissionsCamera, 102);
+                    getPerm = GameActivity.activity.DyGetPermissionsAll(permissionsCamera, GameActivity.PermissionsCameraKeyReqCode);
                 } else {
                     GameEvent.send(GameEvent.IMAGE_PICKER_CANCELED);
                     getPerm = false;
@@ -92,7 +90,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
                 if (!getPerm) {
                     update();
                 } else {
-                    GameActivity.activity.addCheckPermDealHandler(102, ImagePicker.this);
+                    GameActivity.activity.addCheckPermDealHandler(GameActivity.PermissionsCameraKeyReqCode, ImagePicker.this);
                 }
             }
         };
@@ -184,13 +182,13 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
         // Camera result: the returned thumbnail is kept unless its short side is under 90% of the
         // target. For example, 160x120 at target 128 gives 0.94 and is kept; at target 200 it
         // gives 0.6, so the cache file is read instead.
-        if (requestCode == 2) {
+        if (requestCode == GameActivity.IntentRequestCapureImage) {
             // With an output file the camera may return no extras at all.
             if (result != null && result.getExtras() != null) {
                 bitmap = (Bitmap) result.getExtras().get("data");
                 if (bitmap != null) {
                     int curMinSize = Math.min(bitmap.getWidth(), bitmap.getHeight());
-                    float scaleToTarget = (float) curMinSize / (float) targetSize;
+                    float scaleToTarget = (float) curMinSize / targetSize;
                     if (scaleToTarget < 0.9f) {
                         bitmap = null;
                     }
@@ -199,7 +197,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
             if (bitmap == null) {
                 bitmap = loadFromFile(getCapureImageFilePath());
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == GameActivity.IntentRequestPhotoLibrary) {
             // Gallery result: the first row's DATA column is taken as the image file path.
             Uri selectedImage = result.getData();
             Cursor c = GameActivity.activity.getContentResolver().query(selectedImage, null, null, null, null);
@@ -248,7 +246,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
                 break;
             } catch (IndexOutOfBoundsException e) {
                 curBufferSize *= 2;
-                Log.w("dsgdgsd", "Buffer is not enough, resize to " + curBufferSize);
+                Log.w("ImagePicker", "Buffer is not enough, resize to " + curBufferSize);
                 outputStream = new ByteArrayOutputStream(curBufferSize);
             }
         }
@@ -271,7 +269,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
     public void update() {
         if (openType == 0) { // photo
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            GameActivity.activity.requestIntent(photoPickerIntent, 1, this);
+            GameActivity.activity.requestIntent(photoPickerIntent, GameActivity.IntentRequestPhotoLibrary, this);
         } else if (openType == 1) { // camera
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera writes to the cache file only above 128, through CacheFileProvider's
@@ -280,7 +278,7 @@ public class ImagePicker implements GameActivity.IntentRequestHandler, GameActiv
             if (targetSize > 128) {
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, CacheFileProvider.getUri(new File(getCapureImageFilePath())));
             }
-            GameActivity.activity.requestIntent(cameraIntent, 2, this);
+            GameActivity.activity.requestIntent(cameraIntent, GameActivity.IntentRequestCapureImage, this);
         }
     }
 }
