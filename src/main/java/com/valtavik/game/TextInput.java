@@ -34,9 +34,7 @@ public class TextInput {
             	editor = new EditText(GameActivity.context);
             	editor.setBackgroundColor(Color.TRANSPARENT);
             	editor.setTextColor(Color.WHITE);
-            	InputFilter[] FilterArray = new InputFilter[1];
-            	FilterArray[0] = inputFilter;
-            	editor.setFilters(FilterArray);
+            	editor.setFilters(new InputFilter[]{inputFilter});
             	editor.setImeOptions(EditorInfo.IME_ACTION_DONE);
             	editor.setSingleLine(!multiline);
             	if(numberOnly) {
@@ -106,12 +104,12 @@ public class TextInput {
 	 * A negative value (the default -1) disables this limit. A new value applies from the next
 	 * edit.
 	 */
-	public void setMaxTextLength(final int max_type) {
-		this.maxTextLength = max_type;
+	public void setMaxTextLength(final int max_length) {
+		this.maxTextLength = max_length;
 	}
 	
-	public void setMaxCharLength(final int max_type) {
-		this.maxCharLength = max_type;
+	public void setMaxCharLength(final int max_length) {
+		this.maxCharLength = max_length;
 	}
 	
 	public void setHint(final String hint_text) {
