@@ -93,9 +93,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             return null;
         }
 
-        Bitmap createBitmap = Bitmap.createBitmap(newData, viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-
-        return createBitmap;
+        return Bitmap.createBitmap(newData, viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
     }
 
     public native void init(int width, int height);

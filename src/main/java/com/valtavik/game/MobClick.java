@@ -2,8 +2,6 @@ package com.valtavik.game;
 
 import android.util.Log;
 
-import java.util.HashMap;
-
 /**
  * Each overload writes only the event id and its labels to logcat under the tag "MobClick".
  */
@@ -19,9 +17,6 @@ public class MobClick {
 
 	public static void logEvent(String event_id, String key, String value, String key2, String value2) {
 		Log.i("MobClick", "log event:" + event_id + ", (" + key + "," + value + "), (" + key2 + "," + value2 + ")");
-		HashMap<String, String> attr = new HashMap<String, String>();
-		attr.put(key, value);
-		attr.put(key2, value2);
 	}
 
 }
