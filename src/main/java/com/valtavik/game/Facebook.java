@@ -188,11 +188,11 @@ public class Facebook {
 							return;
 						}
 
-						String URL = conn.getHeaderField("Location");
+						String headUrl = conn.getHeaderField("Location");
 						conn.disconnect();
-						Log.e(TAG, "====avatarURL_====" + URL);
+						Log.e(TAG, "====avatarURL_====" + headUrl);
 
-						avatarURL_ = URL;
+						avatarURL_ = headUrl;
 						isLogin_ = true;
 						GameEvent.send(GameEvent.SNS_LOGIN_OK);
 
