@@ -348,7 +348,7 @@ public class GameActivity extends Activity {
 				Log.e("===AppActivity===", needPerms[i]);
 			}
 			needAllow = true;
-			Log.e("===AppActivity===", "SDK_INT:" + android.os.Build.VERSION.SDK_INT + "   VERSION_CODES.M:" + Build.VERSION_CODES.M);
+			Log.e("===AppActivity===", "SDK_INT:" + Build.VERSION.SDK_INT + "   VERSION_CODES.M:" + Build.VERSION_CODES.M);
 			GameActivity.this.requestPermissions(needPerms, reqCode);
 		}
 
