@@ -291,16 +291,14 @@ public class GameActivity extends Activity {
 				byte[] buf = new byte[1024];
 				int len;
 
-				// A failed copy is passed on, so the new version is not saved and the next start
-				// copies again. Both streams are closed either way.
+				// A failed copy is passed on to onCreate's copy thread, which prints it; the new
+				// version is not saved and the next start copies again. Both streams are closed
+				// either way.
 				try {
 					out = new FileOutputStream(dst_path + "/" + files[i]);
 					// The file is copied in chunks of up to 1024 bytes until read returns -1.
 					while ((len = in.read(buf)) != -1)
 						out.write(buf, 0, len);
-				} catch (IOException e) {
-					e.printStackTrace();
-					throw e;
 				} finally {
 					in.close();
 					if (out != null) {
