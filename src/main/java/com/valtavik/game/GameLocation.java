@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.valtavik.freepokeren.GameActivity;
 
+import java.util.List;
+
 public class GameLocation implements GameActivity.CheckPermsisions {
     private static String[] permissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -40,7 +42,8 @@ public class GameLocation implements GameActivity.CheckPermsisions {
     public static void Update() {
         if (GameActivity.activity.getDeniedPermissions(GameActivity.context, permissions) == null) {
             LocationManager manager = (LocationManager) GameActivity.context.getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : manager.getProviders(true)) {
+            List<String> providers = manager.getProviders(true);
+            for (String provider : providers) {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null && (location == null || last.getTime() > location.getTime())) {
                     location = last;
@@ -65,7 +68,7 @@ public class GameLocation implements GameActivity.CheckPermsisions {
                     public void onProviderDisabled(String provider) {}
                 };
                 // The passive provider repeats the other providers' fixes, so it is not asked.
-                for (String provider : manager.getProviders(true)) {
+                for (String provider : providers) {
                     if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
                         manager.requestLocationUpdates(provider, 60000, 100, listener, Looper.getMainLooper());
                     }
